@@ -50,13 +50,17 @@ public class InAppBillingService {
         return new Intent(context, PurchaseActivity.class).putExtra(PRODUCT_ID, sku);
     }
 
-    static String priceOf(String sku) {
-        Properties prices = new Properties();
+    private static final Properties prices = new Properties();
+
+    static {
         try (InputStream in = InAppBillingService.class.getResourceAsStream("/billing.properties")) {
             prices.load(in);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    static String priceOf(String sku) {
         return prices.getProperty(sku);
     }
 }
