@@ -387,16 +387,14 @@ public class UnityPlayerActivity extends Activity implements
         }
     }
 
-    public void ShowBanner(String ID)
+    public void ShowBanner(final String ID)
     {
         tmpID = ID;
         Log.d("BANNER","Banner ID: " + tmpID);
-        // The runnable reads the tmpID field when it runs, not the argument. A later Show call
-        // made before it runs changes which ID is used.
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ViewGroup bannerView = CMSMain.bannerViewForActionID(UnityPlayerActivity.this, tmpID);
+                ViewGroup bannerView = CMSMain.bannerViewForActionID(UnityPlayerActivity.this, ID);
                 // With no banner, the existing banner stays in the layout and only NotReady is
                 // sent.
                 if (bannerView != null)
@@ -443,19 +441,19 @@ public class UnityPlayerActivity extends Activity implements
         }
     }
 
-    public void ShowInterstitial(String ID)
+    public void ShowInterstitial(final String ID)
     {
         tmpID = ID;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (CMSMain.showInterstitialForActionID(UnityPlayerActivity.this, tmpID))
+                if (CMSMain.showInterstitialForActionID(UnityPlayerActivity.this, ID))
                 {
-                    UnityPlayer.UnitySendMessage("WebelinxCMS","ShowMessage", "Prikazan je interstitial sa ID-jem " + tmpID);
+                    UnityPlayer.UnitySendMessage("WebelinxCMS","ShowMessage", "Prikazan je interstitial sa ID-jem " + ID);
                 }
                 else
                 {
-                    UnityPlayer.UnitySendMessage("WebelinxCMS","InterstitialStatus", "NotReady#" + tmpID);
+                    UnityPlayer.UnitySendMessage("WebelinxCMS","InterstitialStatus", "NotReady#" + ID);
                 }
             }
         });
@@ -473,19 +471,19 @@ public class UnityPlayerActivity extends Activity implements
         }
     }
 
-    public void ShowVideoReward(String ID)
+    public void ShowVideoReward(final String ID)
     {
         tmpID = ID;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (CMSMain.showVideoRewardlForActionID(UnityPlayerActivity.this, tmpID))
+                if (CMSMain.showVideoRewardlForActionID(UnityPlayerActivity.this, ID))
                 {
-                    UnityPlayer.UnitySendMessage("WebelinxCMS","ShowMessage", "Prikazan je VideoReward sa ID-jem " + tmpID);
+                    UnityPlayer.UnitySendMessage("WebelinxCMS","ShowMessage", "Prikazan je VideoReward sa ID-jem " + ID);
                 }
                 else
                 {
-                    UnityPlayer.UnitySendMessage("WebelinxCMS","VideoRewardStatus", "NotReady#" + tmpID);
+                    UnityPlayer.UnitySendMessage("WebelinxCMS","VideoRewardStatus", "NotReady#" + ID);
                 }
             }
         });

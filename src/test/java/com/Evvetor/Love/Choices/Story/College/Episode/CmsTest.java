@@ -84,6 +84,28 @@ public class CmsTest extends LaunchedActivity {
     }
 
     @Test
+    public void showCallsFromUnitysThreadKeepTheirOwnIds() throws InterruptedException {
+        int start = unity().size();
+        Thread unityThread = new Thread(() -> {
+            activity.ShowInterstitial("2");
+            activity.ShowInterstitial("9");
+            activity.ShowVideoReward("5");
+            activity.ShowVideoReward("9");
+            activity.ShowBanner("1");
+            activity.ShowBanner("9");
+        });
+        unityThread.start();
+        unityThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("WebelinxCMS HideFakeLoadingCallback ",
+                "WebelinxCMS ShowMessage Prikazan je interstitial sa ID-jem 2", "WebelinxCMS InterstitialStatus NotReady#9",
+                "WebelinxCMS VideoRewardStatus Reward#9", "WebelinxCMS HideFakeLoadingCallback ",
+                "WebelinxCMS ShowMessage Prikazan je VideoReward sa ID-jem 5", "WebelinxCMS VideoRewardStatus NotReady#9",
+                "WebelinxCMS BannerStatus NotReady",
+                "WebelinxCMS OnBannerShown Visible#" + player().getChildAt(0).getHeight()), unityFrom(start));
+    }
+
+    @Test
     public void exitIdFinishesWithAnAd() {
         activity.ShowExitInterstitial("2");
         assertFalse(activity.isFinishing());
