@@ -36,8 +36,7 @@ public class CMSMain {
 
     private static final Properties data = new Properties();
     public static boolean fromServer, crossPromotion;
-    static boolean loading, paused, adsRemoved, startPending;
-    static Activity activity;
+    static boolean loading, adsRemoved, startPending;
     static CMSMainInterface listener;
 
     public static void startCMS(boolean cmsFromServer, boolean crossPromotionOn) {
@@ -62,13 +61,10 @@ public class CMSMain {
     }
 
     public static void pause(Activity pausedActivity) {
-        paused = true;
     }
 
     public static void resume(Activity resumedActivity, CMSMainInterface cmsListener) {
-        activity = resumedActivity;
         listener = cmsListener;
-        paused = false;
         if (!startPending) return;
         startPending = false;
         listener.cmsStarted();
