@@ -89,7 +89,7 @@ public class UnityPlayerActivity extends Activity implements
         CMSMain.loadingStarted();
 
         // Installs a listener that restores the immersive flags. Nothing here sets them initially.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Enable immersive mode
 
             UiChangeListener();
@@ -133,7 +133,7 @@ public class UnityPlayerActivity extends Activity implements
 
     public void UiChangeListener()
     {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Enable immersive mode
             final View decorView = getWindow().getDecorView();
             decorView
@@ -143,7 +143,7 @@ public class UnityPlayerActivity extends Activity implements
                             // Reacts only when the fullscreen flag has been cleared, by putting
                             // back the whole immersive flag set.
                             if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     decorView
                                             .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
