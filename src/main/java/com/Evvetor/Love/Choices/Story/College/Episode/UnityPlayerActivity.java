@@ -83,9 +83,9 @@ public class UnityPlayerActivity extends Activity implements
         extras = getIntent().getExtras();
 
         //CMS -------------------------------------------------------------
-        Boolean cmsFroServer = getString(R.string.CMSfromServer).equalsIgnoreCase("YES");
+        Boolean cmsFromServer = getString(R.string.CMSfromServer).equalsIgnoreCase("YES");
         Boolean crossPromotion = getString(R.string.crossPromotion).equalsIgnoreCase("YES");
-        CMSMain.startCMS(cmsFroServer, crossPromotion);
+        CMSMain.startCMS(cmsFromServer, crossPromotion);
         CMSMain.loadingStarted();
 
         // Installs a listener that restores the immersive flags. Nothing here sets them initially.
