@@ -60,10 +60,10 @@ public class UnityPlayerActivity extends Activity implements
         layout = new LinearLayout(UnityPlayer.currentActivity);
         // A wrap-content container pinned top-center over the Unity view. ShowBanner and
         // HideBanner replace or clear its children.
-        FrameLayout.LayoutParams loadingLayoutParams = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        loadingLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-        layout.setLayoutParams(loadingLayoutParams);
+        bannerLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+        layout.setLayoutParams(bannerLayoutParams);
 
         mUnityPlayer.addView(layout);
 
