@@ -34,7 +34,7 @@ public class UnityPlayerActivity extends Activity implements
     String startInterstitialID = "4";
     boolean startInterstitialBeforeSplash = true;
     boolean appStartFinished = false;
-    String tmpID;
+    String lastShownID;
     Bundle extras;
     /**
      * Layout na koji dodajemo banner
@@ -359,12 +359,12 @@ public class UnityPlayerActivity extends Activity implements
     }
 
     /**
-     * Reports tmpID, the ID last passed to ShowBanner, ShowInterstitial or ShowVideoReward, not
-     * the ID given to this callback.
+     * Reports lastShownID, the ID last passed to ShowBanner, ShowInterstitial or ShowVideoReward,
+     * not the ID given to this callback.
      */
     @Override
     public void videoRewardedForActionID(String ID) {
-        UnityPlayer.UnitySendMessage("WebelinxCMS", "VideoRewardStatus", "Reward#" + tmpID);
+        UnityPlayer.UnitySendMessage("WebelinxCMS", "VideoRewardStatus", "Reward#" + lastShownID);
     }
 
     @Override
@@ -389,8 +389,8 @@ public class UnityPlayerActivity extends Activity implements
 
     public void ShowBanner(final String ID)
     {
-        tmpID = ID;
-        Log.d("BANNER","Banner ID: " + tmpID);
+        lastShownID = ID;
+        Log.d("BANNER","Banner ID: " + lastShownID);
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -443,7 +443,7 @@ public class UnityPlayerActivity extends Activity implements
 
     public void ShowInterstitial(final String ID)
     {
-        tmpID = ID;
+        lastShownID = ID;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -473,7 +473,7 @@ public class UnityPlayerActivity extends Activity implements
 
     public void ShowVideoReward(final String ID)
     {
-        tmpID = ID;
+        lastShownID = ID;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
